@@ -9,6 +9,7 @@ import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.MethodDescriptor;
+import java.beans.ParameterDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.util.Arrays;
@@ -77,7 +78,9 @@ public class SessionBeanInfoTest {
       "Add security role reference", "Add resource reference"};
     Vector[] lists = {session.getEnvironmentEntries(), session.getEjbReferences(),
       session.getSecurityRoleReferences(), session.getResourceReferences()};
-    assertEquals("Entry name", method(names[0]).getParameterDescriptors()[0].getDisplayName());
+    ParameterDescriptor[] entry = method(names[0]).getParameterDescriptors();
+    assertEquals(1, entry.length);
+    assertEquals("Entry name", entry[0].getDisplayName());
     for (int i = 0; i != names.length; i++) {
       MethodDescriptor md = method(names[i]);
       assertEquals(displayNames[i], md.getDisplayName());
