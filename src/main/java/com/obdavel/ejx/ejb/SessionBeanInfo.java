@@ -10,7 +10,6 @@ import java.beans.ParameterDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 import java.lang.reflect.Method;
-import java.util.Vector;
 
 public class SessionBeanInfo extends SimpleBeanInfo {
   /**
@@ -332,7 +331,6 @@ public class SessionBeanInfo extends SimpleBeanInfo {
   }
 
   public BeanInfo[] getAdditionalBeanInfo() {
-    Vector beans = new Vector();
     // No additional BeanInfo is contributed.
     return null;
   }
