@@ -248,11 +248,9 @@ public class SessionBeanInfo extends SimpleBeanInfo {
       // The length follows the method's parameter count, but only the first entry is given a
       // display name.
       ParameterDescriptor[] pds = new ParameterDescriptor[method.getParameterTypes().length];
-      int k = 0;
-      pds[k] = new ParameterDescriptor();
-      pds[k++].setDisplayName("Entry name");
-      // k is 1 at this point, so the parameter descriptors are attached.
-      if (k == 0) mds[i] = new MethodDescriptor(method); else mds[i] = new MethodDescriptor(method, pds);
+      pds[0] = new ParameterDescriptor();
+      pds[0].setDisplayName("Entry name");
+      mds[i] = new MethodDescriptor(method, pds);
       mds[i].setName("createEnvironmentEntry");
       mds[i++].setDisplayName("Add environment entry");
     }
@@ -273,10 +271,7 @@ public class SessionBeanInfo extends SimpleBeanInfo {
       }
 
     if (method != null) {
-      ParameterDescriptor[] pds = new ParameterDescriptor[method.getParameterTypes().length];
-      int k = 0;
-      // k is still 0 at this point, so no parameter descriptors are attached.
-      if (k == 0) mds[i] = new MethodDescriptor(method); else mds[i] = new MethodDescriptor(method, pds);
+      mds[i] = new MethodDescriptor(method);
       mds[i].setName("addEjbReference");
       mds[i++].setDisplayName("Add EJB reference");
     }
@@ -297,9 +292,7 @@ public class SessionBeanInfo extends SimpleBeanInfo {
       }
 
     if (method != null) {
-      ParameterDescriptor[] pds = new ParameterDescriptor[method.getParameterTypes().length];
-      int k = 0;
-      if (k == 0) mds[i] = new MethodDescriptor(method); else mds[i] = new MethodDescriptor(method, pds);
+      mds[i] = new MethodDescriptor(method);
       mds[i].setName("addSecurityRoleReference");
       mds[i++].setDisplayName("Add security role reference");
     }
@@ -320,9 +313,7 @@ public class SessionBeanInfo extends SimpleBeanInfo {
       }
 
     if (method != null) {
-      ParameterDescriptor[] pds = new ParameterDescriptor[method.getParameterTypes().length];
-      int k = 0;
-      if (k == 0) mds[i] = new MethodDescriptor(method); else mds[i] = new MethodDescriptor(method, pds);
+      mds[i] = new MethodDescriptor(method);
       mds[i].setName("addResourceReference");
       mds[i++].setDisplayName("Add resource reference");
     }
